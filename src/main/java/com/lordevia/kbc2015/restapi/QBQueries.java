@@ -20,7 +20,7 @@ public class QBQueries {
 	
 	public static final int TIME_OUT_SOCKET = 30000;
 
-	public static final String HOST = "https://quizserver.example/";
+	public static final String HOST = System.getProperty("qbqueries.host", "https://quizserver.example/");
 
 	public static final String REST_API = "kbc2k1718/kbcapi/";
 
