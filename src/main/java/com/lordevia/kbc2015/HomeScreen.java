@@ -373,6 +373,7 @@ public class HomeScreen extends Activity {
     @Override
     public void onResume() {
         super.onResume();
+        SetData();
        
         AppEventsLogger.newLogger(this).logEvent("HOMEPAGE");
     }

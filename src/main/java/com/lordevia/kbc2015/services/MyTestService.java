@@ -79,6 +79,8 @@ public class MyTestService extends IntentService {
 
         if (c != null && c.getCount() > 0) {
             int i = 0;
+            // getupdatedata has moved to the first row: step back so the loop sends it too.
+            c.moveToPosition(-1);
 
             while (c.moveToNext()) {
 
