@@ -1,0 +1,140 @@
+package com.lordevia.kbc2015;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import quizserver.QuizServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    @BeforeClass
+    public static void startServer() {
+        QuizServer.ensureStarted();
+    }
+
+    /** A device has an ANDROID_ID, which signup sends; Robolectric's has none. */
+    @Before
+    public void deviceId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5f2b8c1d9e0a7364");
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("LoginPrefs", 0);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Follows login_new's sign-up link and submits the form with the terms box ticked. */
+    private static signup signUp(String phone, String email) {
+        login_new login = Robolectric.setupActivity(login_new.class);
+        login.findViewById(R.id.tvSignup).performClick();
+        signup s = Robolectric.buildActivity(signup.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        type(s, R.id.name, "Asha Rao");
+        type(s, R.id.mobileno, phone);
+        type(s, R.id.email, email);
+        type(s, R.id.password, "secret1");
+        ((CheckBox) s.findViewById(R.id.rdoTermscondtion)).setChecked(true);
+        while (shadowOf(s).getNextStartedActivity() != null) { } // the permission requests
+        s.findViewById(R.id.btsignup).performClick();
+        return s;
+    }
+
+    private static String startedClass(Activity a) throws Exception {
+        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void signUpMakesTheUserAndOpensHome() throws Exception {
+        signup s = signUp("9876543210", "asha@example.com");
+        assertEquals("com.lordevia.kbc2015.HomeScreen", startedClass(s));
+        JSONObject user = new JSONObject(QuizServer.call("kb78_getprofile.php", "userid", prefs().getString("uid", "")));
+        assertEquals("asha@example.com", user.getString("user_email"));
+        assertEquals("logged", prefs().getString("logged", ""));
+    }
+
+    @Test
+    public void aNineDigitPhoneStopsTheSignUp() throws Exception {
+        signup s = signUp("987654321", "short@example.com");
+        assertEquals("Enter only 10 number Mobile Number", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((TextView) s.findViewById(R.id.txtgcmid)).getText().toString());
+    }
+
+    @Test
+    public void logInNeedsFieldsAndTheRightPassword() throws Exception {
+        JSONObject user = new JSONObject(QuizServer.call("kb78_signup.php", "name", "Ravi Kumar",
+                "email", "ravi@example.com", "password", "secret1", "phone", "9876500000", "login_type", "EMAIL"));
+        login_new login = Robolectric.setupActivity(login_new.class);
+        login.findViewById(R.id.btnLogin).performClick();
+        assertEquals("Please insert all fields correctly", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        type(login, R.id.email, "ravi@example.com");
+        type(login, R.id.password, "wrong");
+        login.findViewById(R.id.btnLogin).performClick();
+        TestSupport.waitFor(() -> "Invalid email or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", prefs().getString("uid", ""));
+
+        type(login, R.id.password, "secret1");
+        login.findViewById(R.id.btnLogin).performClick();
+        assertEquals("com.lordevia.kbc2015.HomeScreen", startedClass(login));
+        assertEquals(user.getString("user_id"), prefs().getString("uid", ""));
+        assertEquals("Ravi Kumar", prefs().getString("uname", ""));
+        assertEquals("logged", prefs().getString("logged", ""));
+    }
+
+    @Test
+    public void forgotPasswordRefusesABadAddressAndReturnsToLogin() throws Exception {
+        QuizServer.call("kb78_signup.php", "name", "Mina", "email", "mina@example.com", "password", "pw");
+        login_new login = Robolectric.setupActivity(login_new.class);
+        login.findViewById(R.id.tvForgotPassword).performClick();
+        ForgotPassword f = Robolectric.buildActivity(ForgotPassword.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        type(f, R.id.emailaddress, "mina@example");
+        f.findViewById(R.id.btnResetpassword).performClick();
+        assertEquals("Please enter valid email address", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        type(f, R.id.emailaddress, "mina@example.com");
+        f.findViewById(R.id.btnResetpassword).performClick();
+        assertEquals(login_new.class.getName(), startedClass(f));
+    }
+
+    @Test
+    public void profileShowsTheSignedUpUser() throws Exception {
+        signUp("9876511111", "lata@example.com");
+        TestSupport.waitFor(() -> !prefs().getString("uid", "").isEmpty());
+        Profile p = Robolectric.setupActivity(Profile.class);
+        TextView name = (TextView) p.findViewById(R.id.txt_profile_name);
+        TestSupport.waitFor(() -> name.getText().length() > 0);
+        assertEquals("Asha Rao", name.getText().toString());
+        assertEquals("lata@example.com", ((TextView) p.findViewById(R.id.txt_profile_email)).getText().toString());
+        assertEquals("9876511111", ((TextView) p.findViewById(R.id.txt_profile_phone)).getText().toString());
+    }
+}
