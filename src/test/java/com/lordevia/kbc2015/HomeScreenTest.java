@@ -92,7 +92,7 @@ public class HomeScreenTest {
         Dialog rate = ShadowDialog.getLatestDialog();
         assertTrue(rate.isShowing());
         assertTrue(!home.isFinishing());
-        rate.findViewById(R.id.button2).performClick();
+        rate.findViewById(R.id.nifty_button2).performClick();
         assertTrue(home.isFinishing());
     }
 }
