@@ -25,9 +25,7 @@ import com.lordevia.kbc2015.restapi.QBQueries;
 import com.lordevia.kbc2015.widget.Functions;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -92,7 +90,7 @@ public class Dashboard_AllTime extends Activity {
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject row = data.getJSONObject(i);
                             list.add(new DashboardModel(row.getString("user_id"), row.getString("user_name"),
-                                    row.getString("total_point"), row.getString("user_image")));
+                                    row.getString("points"), row.getString("user_image")));
                         }
                         recyclerView.setAdapter(new DashboardAdapter_alltime(Dashboard_AllTime.this, list));
                     }
