@@ -122,6 +122,7 @@ public class HomeScreen extends Activity {
                 b = new Bundle();
                 b.putString("name", "All");
                 b.putString("id", "000");
+                b.putString("IsSoundPlay", String.valueOf(IsSound));
                 na.putExtras(b);
                 startActivity(na);
             }
