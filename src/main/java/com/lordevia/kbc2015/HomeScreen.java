@@ -374,6 +374,7 @@ public class HomeScreen extends Activity {
     @Override
     public void onResume() {
         super.onResume();
+        SetData();
        
         AppEventsLogger.newLogger(this).logEvent("HOMEPAGE");
     }
