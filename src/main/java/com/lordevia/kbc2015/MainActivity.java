@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -158,7 +159,7 @@ public class MainActivity extends Activity {
         });
 
         dba.open();
-        startTime = System.currentTimeMillis();
+        startTime = SystemClock.elapsedRealtime();
         showQuestion();
     }
 
@@ -241,8 +242,10 @@ public class MainActivity extends Activity {
      */
     private void endGame(String quit, String message) {
         timer.cancel();
+        // The time may run out while a confirmation is open: it closes before the result shows.
+        dialogBuilder.dismiss();
         String won = level > 0 ? PRIZE[level - 1] : "0";
-        long s = (System.currentTimeMillis() - startTime) / 1000;
+        long s = (SystemClock.elapsedRealtime() - startTime) / 1000;
         String duration = String.format("%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
         String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         dba.insertInsertIntogamedata(date, won, duration, String.valueOf(level), quit, id);
