@@ -16,97 +16,93 @@ INSERT INTO category VALUES (4, 'Sports');
 -- one table a category, named by its category_name; correct_ans holds the right answer's text
 
 CREATE TABLE Geography (id INTEGER PRIMARY KEY, question TEXT, a TEXT, b TEXT, c TEXT, d TEXT, correct_ans TEXT);
-INSERT INTO Geography VALUES (1, 'What is the capital of France?', 'Paris', 'Lyon', 'Marseille', 'Nice', 'Paris');
-INSERT INTO Geography VALUES (2, 'Which is the longest river in Africa?', 'Congo', 'Niger', 'Zambezi', 'Nile', 'Nile');
-INSERT INTO Geography VALUES (3, 'Which is the largest ocean on Earth?', 'Atlantic Ocean', 'Indian Ocean', 'Pacific Ocean', 'Arctic Ocean', 'Pacific Ocean');
-INSERT INTO Geography VALUES (4, 'Mount Everest lies on the border of Nepal and which country?', 'India', 'China', 'Bhutan', 'Pakistan', 'China');
-INSERT INTO Geography VALUES (5, 'What is the capital of Japan?', 'Tokyo', 'Osaka', 'Kyoto', 'Nagoya', 'Tokyo');
-INSERT INTO Geography VALUES (6, 'Which is the largest desert in Africa?', 'Kalahari', 'Namib', 'Gobi', 'Sahara', 'Sahara');
-INSERT INTO Geography VALUES (7, 'What is the capital of Australia?', 'Sydney', 'Melbourne', 'Canberra', 'Perth', 'Canberra');
-INSERT INTO Geography VALUES (8, 'Which continent has the most countries?', 'Asia', 'Africa', 'Europe', 'South America', 'Africa');
-INSERT INTO Geography VALUES (9, 'Which country has the largest area?', 'Russia', 'Canada', 'China', 'United States', 'Russia');
-INSERT INTO Geography VALUES (10, 'What is the capital of Canada?', 'Toronto', 'Vancouver', 'Montreal', 'Ottawa', 'Ottawa');
-INSERT INTO Geography VALUES (11, 'Which is the smallest continent by area?', 'Europe', 'Antarctica', 'Australia', 'South America', 'Australia');
-INSERT INTO Geography VALUES (12, 'On which continent are the Andes mountains?', 'Africa', 'South America', 'Asia', 'Europe', 'South America');
-INSERT INTO Geography VALUES (13, 'What is the capital of Italy?', 'Rome', 'Milan', 'Venice', 'Naples', 'Rome');
-INSERT INTO Geography VALUES (14, 'Which strait separates Spain from Morocco?', 'Bosphorus', 'Strait of Hormuz', 'Strait of Malacca', 'Strait of Gibraltar', 'Strait of Gibraltar');
-INSERT INTO Geography VALUES (15, 'Which is the highest mountain in Africa?', 'Mount Kenya', 'Mount Elgon', 'Kilimanjaro', 'Mount Meru', 'Kilimanjaro');
-INSERT INTO Geography VALUES (16, 'What is the capital of Egypt?', 'Alexandria', 'Cairo', 'Luxor', 'Giza', 'Cairo');
-INSERT INTO Geography VALUES (17, 'In which country does the Amazon river reach the sea?', 'Brazil', 'Peru', 'Colombia', 'Venezuela', 'Brazil');
-INSERT INTO Geography VALUES (18, 'Which line divides the Earth into the Northern and Southern Hemispheres?', 'Prime Meridian', 'Tropic of Cancer', 'Tropic of Capricorn', 'Equator', 'Equator');
-INSERT INTO Geography VALUES (19, 'What is the capital of Germany?', 'Munich', 'Hamburg', 'Berlin', 'Frankfurt', 'Berlin');
-INSERT INTO Geography VALUES (20, 'Which is the largest island in the world?', 'Borneo', 'Greenland', 'Madagascar', 'New Guinea', 'Greenland');
-INSERT INTO Geography VALUES (21, 'In which country is the city of Istanbul?', 'Turkey', 'Greece', 'Bulgaria', 'Iran', 'Turkey');
-INSERT INTO Geography VALUES (22, 'What is the capital of India?', 'Mumbai', 'Kolkata', 'Chennai', 'New Delhi', 'New Delhi');
+INSERT INTO Geography VALUES
+(1, 'What is the capital of France?', 'Paris', 'Lyon', 'Marseille', 'Nice', 'Paris'),
+(2, 'Which is the longest river in Africa?', 'Congo', 'Niger', 'Zambezi', 'Nile', 'Nile'),
+(3, 'Which is the largest ocean on Earth?', 'Atlantic Ocean', 'Indian Ocean', 'Pacific Ocean', 'Arctic Ocean', 'Pacific Ocean'),
+(4, 'Mount Everest lies on the border of Nepal and which country?', 'India', 'China', 'Bhutan', 'Pakistan', 'China'),
+(5, 'What is the capital of Japan?', 'Tokyo', 'Osaka', 'Kyoto', 'Nagoya', 'Tokyo'),
+(6, 'Which is the largest desert in Africa?', 'Kalahari', 'Namib', 'Gobi', 'Sahara', 'Sahara'),
+(7, 'What is the capital of Australia?', 'Sydney', 'Melbourne', 'Canberra', 'Perth', 'Canberra'),
+(8, 'Which continent has the most countries?', 'Asia', 'Africa', 'Europe', 'South America', 'Africa'),
+(9, 'Which country has the largest area?', 'Russia', 'Canada', 'China', 'United States', 'Russia'),
+(10, 'What is the capital of Canada?', 'Toronto', 'Vancouver', 'Montreal', 'Ottawa', 'Ottawa'),
+(11, 'Which is the smallest continent by area?', 'Europe', 'Antarctica', 'Australia', 'South America', 'Australia'),
+(12, 'On which continent are the Andes mountains?', 'Africa', 'South America', 'Asia', 'Europe', 'South America'),
+(13, 'What is the capital of Italy?', 'Rome', 'Milan', 'Venice', 'Naples', 'Rome'),
+(14, 'Which strait separates Spain from Morocco?', 'Bosphorus', 'Strait of Hormuz', 'Strait of Malacca', 'Strait of Gibraltar', 'Strait of Gibraltar'),
+(15, 'Which is the highest mountain in Africa?', 'Mount Kenya', 'Mount Elgon', 'Kilimanjaro', 'Mount Meru', 'Kilimanjaro'),
+(16, 'What is the capital of Egypt?', 'Alexandria', 'Cairo', 'Luxor', 'Giza', 'Cairo'),
+(17, 'In which country does the Amazon river reach the sea?', 'Brazil', 'Peru', 'Colombia', 'Venezuela', 'Brazil'),
+(18, 'Which line divides the Earth into the Northern and Southern Hemispheres?', 'Prime Meridian', 'Tropic of Cancer', 'Tropic of Capricorn', 'Equator', 'Equator'),
+(19, 'What is the capital of Germany?', 'Munich', 'Hamburg', 'Berlin', 'Frankfurt', 'Berlin'),
+(20, 'Which is the largest island in the world?', 'Borneo', 'Greenland', 'Madagascar', 'New Guinea', 'Greenland');
 
 CREATE TABLE History (id INTEGER PRIMARY KEY, question TEXT, a TEXT, b TEXT, c TEXT, d TEXT, correct_ans TEXT);
-INSERT INTO History VALUES (1, 'In which year did the Second World War end?', '1939', '1918', '1945', '1950', '1945');
-INSERT INTO History VALUES (2, 'Who was the first President of the United States?', 'Thomas Jefferson', 'George Washington', 'Abraham Lincoln', 'John Adams', 'George Washington');
-INSERT INTO History VALUES (3, 'Which people built the pyramids of Giza?', 'Egyptians', 'Romans', 'Greeks', 'Persians', 'Egyptians');
-INSERT INTO History VALUES (4, 'In which year did the Titanic sink?', '1905', '1920', '1898', '1912', '1912');
-INSERT INTO History VALUES (5, 'Who was the first person to walk on the Moon?', 'Buzz Aldrin', 'Yuri Gagarin', 'Neil Armstrong', 'John Glenn', 'Neil Armstrong');
-INSERT INTO History VALUES (6, 'In which year did India gain independence?', '1950', '1947', '1942', '1935', '1947');
-INSERT INTO History VALUES (7, 'In which year did the Berlin Wall fall?', '1989', '1991', '1985', '1979', '1989');
-INSERT INTO History VALUES (8, 'Which empire did Julius Caesar serve?', 'Ottoman', 'Mongol', 'Persian', 'Roman', 'Roman');
-INSERT INTO History VALUES (9, 'Who is called the Father of the Nation in India?', 'Jawaharlal Nehru', 'Sardar Patel', 'Mahatma Gandhi', 'Subhas Chandra Bose', 'Mahatma Gandhi');
-INSERT INTO History VALUES (10, 'Which ship carried the Pilgrims to America in 1620?', 'Santa Maria', 'Mayflower', 'Endeavour', 'Beagle', 'Mayflower');
-INSERT INTO History VALUES (11, 'Who was the first man in space?', 'Yuri Gagarin', 'Neil Armstrong', 'Alan Shepard', 'John Glenn', 'Yuri Gagarin');
-INSERT INTO History VALUES (12, 'In which city was the US Declaration of Independence signed?', 'Boston', 'New York', 'Washington', 'Philadelphia', 'Philadelphia');
-INSERT INTO History VALUES (13, 'Which wall was built to guard China from northern invaders?', 'Hadrian''s Wall', 'Berlin Wall', 'Great Wall', 'Western Wall', 'Great Wall');
-INSERT INTO History VALUES (14, 'In which year did the First World War begin?', '1918', '1914', '1905', '1939', '1914');
-INSERT INTO History VALUES (15, 'Who was the first woman Prime Minister of the United Kingdom?', 'Margaret Thatcher', 'Theresa May', 'Queen Victoria', 'Indira Gandhi', 'Margaret Thatcher');
-INSERT INTO History VALUES (16, 'Which explorer reached America in 1492?', 'Vasco da Gama', 'Ferdinand Magellan', 'James Cook', 'Christopher Columbus', 'Christopher Columbus');
-INSERT INTO History VALUES (17, 'In which year did the French Revolution begin?', '1776', '1815', '1789', '1848', '1789');
-INSERT INTO History VALUES (18, 'Who painted the Mona Lisa?', 'Michelangelo', 'Leonardo da Vinci', 'Raphael', 'Rembrandt', 'Leonardo da Vinci');
-INSERT INTO History VALUES (19, 'Which country gave the Statue of Liberty to the United States?', 'France', 'Britain', 'Spain', 'Italy', 'France');
-INSERT INTO History VALUES (20, 'Who was the first Emperor of Rome?', 'Julius Caesar', 'Nero', 'Caligula', 'Augustus', 'Augustus');
-INSERT INTO History VALUES (21, 'Which city was buried by Mount Vesuvius in 79 AD?', 'Athens', 'Carthage', 'Pompeii', 'Sparta', 'Pompeii');
-INSERT INTO History VALUES (22, 'Who led the Soviet Union during the Second World War?', 'Vladimir Lenin', 'Joseph Stalin', 'Nikita Khrushchev', 'Leon Trotsky', 'Joseph Stalin');
+INSERT INTO History VALUES
+(1, 'In which year did the Second World War end?', '1939', '1918', '1945', '1950', '1945'),
+(2, 'Who was the first President of the United States?', 'Thomas Jefferson', 'George Washington', 'Abraham Lincoln', 'John Adams', 'George Washington'),
+(3, 'Which people built the pyramids of Giza?', 'Egyptians', 'Romans', 'Greeks', 'Persians', 'Egyptians'),
+(4, 'In which year did the Titanic sink?', '1905', '1920', '1898', '1912', '1912'),
+(5, 'Who was the first person to walk on the Moon?', 'Buzz Aldrin', 'Yuri Gagarin', 'Neil Armstrong', 'John Glenn', 'Neil Armstrong'),
+(6, 'In which year did India gain independence?', '1950', '1947', '1942', '1935', '1947'),
+(7, 'In which year did the Berlin Wall fall?', '1989', '1991', '1985', '1979', '1989'),
+(8, 'Which empire did Julius Caesar serve?', 'Ottoman', 'Mongol', 'Persian', 'Roman', 'Roman'),
+(9, 'Who is called the Father of the Nation in India?', 'Jawaharlal Nehru', 'Sardar Patel', 'Mahatma Gandhi', 'Subhas Chandra Bose', 'Mahatma Gandhi'),
+(10, 'Which ship carried the Pilgrims to America in 1620?', 'Santa Maria', 'Mayflower', 'Endeavour', 'Beagle', 'Mayflower'),
+(11, 'Who was the first man in space?', 'Yuri Gagarin', 'Neil Armstrong', 'Alan Shepard', 'John Glenn', 'Yuri Gagarin'),
+(12, 'In which city was the US Declaration of Independence signed?', 'Boston', 'New York', 'Washington', 'Philadelphia', 'Philadelphia'),
+(13, 'Which wall was built to guard China from northern invaders?', 'Hadrian''s Wall', 'Berlin Wall', 'Great Wall', 'Western Wall', 'Great Wall'),
+(14, 'In which year did the First World War begin?', '1918', '1914', '1905', '1939', '1914'),
+(15, 'Who was the first woman Prime Minister of the United Kingdom?', 'Margaret Thatcher', 'Theresa May', 'Queen Victoria', 'Indira Gandhi', 'Margaret Thatcher'),
+(16, 'Which explorer reached America in 1492?', 'Vasco da Gama', 'Ferdinand Magellan', 'James Cook', 'Christopher Columbus', 'Christopher Columbus'),
+(17, 'In which year did the French Revolution begin?', '1776', '1815', '1789', '1848', '1789'),
+(18, 'Who painted the Mona Lisa?', 'Michelangelo', 'Leonardo da Vinci', 'Raphael', 'Rembrandt', 'Leonardo da Vinci'),
+(19, 'Which country gave the Statue of Liberty to the United States?', 'France', 'Britain', 'Spain', 'Italy', 'France'),
+(20, 'Who was the first Emperor of Rome?', 'Julius Caesar', 'Nero', 'Caligula', 'Augustus', 'Augustus');
 
 CREATE TABLE Science (id INTEGER PRIMARY KEY, question TEXT, a TEXT, b TEXT, c TEXT, d TEXT, correct_ans TEXT);
-INSERT INTO Science VALUES (1, 'What is the chemical formula of water?', 'CO2', 'O2', 'H2O', 'NaCl', 'H2O');
-INSERT INTO Science VALUES (2, 'Which planet is known as the Red Planet?', 'Venus', 'Mars', 'Jupiter', 'Saturn', 'Mars');
-INSERT INTO Science VALUES (3, 'Which gas do plants take in from the air to make food?', 'Carbon dioxide', 'Oxygen', 'Nitrogen', 'Hydrogen', 'Carbon dioxide');
-INSERT INTO Science VALUES (4, 'How many bones are in the adult human body?', '201', '212', '198', '206', '206');
-INSERT INTO Science VALUES (5, 'About how fast does light travel in a vacuum?', '150,000 km per second', '30,000 km per second', '300,000 km per second', '3,000 km per second', '300,000 km per second');
-INSERT INTO Science VALUES (6, 'What is the chemical symbol for gold?', 'Ag', 'Au', 'Gd', 'Go', 'Au');
-INSERT INTO Science VALUES (7, 'Which is the largest planet in the Solar System?', 'Jupiter', 'Saturn', 'Neptune', 'Earth', 'Jupiter');
-INSERT INTO Science VALUES (8, 'At what temperature in Celsius does water boil at sea level?', '90', '120', '80', '100', '100');
-INSERT INTO Science VALUES (9, 'Which organ pumps blood through the body?', 'Lungs', 'Liver', 'Heart', 'Kidney', 'Heart');
-INSERT INTO Science VALUES (10, 'Who proposed the theory of relativity?', 'Isaac Newton', 'Albert Einstein', 'Galileo Galilei', 'Niels Bohr', 'Albert Einstein');
-INSERT INTO Science VALUES (11, 'What is the hardest natural substance?', 'Diamond', 'Iron', 'Quartz', 'Granite', 'Diamond');
-INSERT INTO Science VALUES (12, 'Which vitamin does the skin make in sunlight?', 'Vitamin C', 'Vitamin A', 'Vitamin B12', 'Vitamin D', 'Vitamin D');
-INSERT INTO Science VALUES (13, 'What is the centre of an atom called?', 'Electron', 'Orbit', 'Nucleus', 'Molecule', 'Nucleus');
-INSERT INTO Science VALUES (14, 'Which planet is closest to the Sun?', 'Venus', 'Mercury', 'Earth', 'Mars', 'Mercury');
-INSERT INTO Science VALUES (15, 'Which gas makes up most of the Earth''s atmosphere?', 'Nitrogen', 'Oxygen', 'Carbon dioxide', 'Argon', 'Nitrogen');
-INSERT INTO Science VALUES (16, 'Who discovered penicillin?', 'Louis Pasteur', 'Marie Curie', 'Joseph Lister', 'Alexander Fleming', 'Alexander Fleming');
-INSERT INTO Science VALUES (17, 'How many legs does an insect have?', 'Eight', 'Four', 'Six', 'Ten', 'Six');
-INSERT INTO Science VALUES (18, 'At what temperature in Fahrenheit does water freeze?', '0', '32', '100', '212', '32');
-INSERT INTO Science VALUES (19, 'In which part of a plant does most photosynthesis take place?', 'Leaf', 'Root', 'Stem', 'Flower', 'Leaf');
-INSERT INTO Science VALUES (20, 'What is the chemical symbol for iron?', 'Ir', 'In', 'F', 'Fe', 'Fe');
-INSERT INTO Science VALUES (21, 'Which blood cells fight infection?', 'Red blood cells', 'Platelets', 'White blood cells', 'Plasma', 'White blood cells');
-INSERT INTO Science VALUES (22, 'Which force keeps the planets in orbit around the Sun?', 'Magnetism', 'Gravity', 'Friction', 'Electricity', 'Gravity');
+INSERT INTO Science VALUES
+(1, 'What is the chemical formula of water?', 'CO2', 'O2', 'H2O', 'NaCl', 'H2O'),
+(2, 'Which planet is known as the Red Planet?', 'Venus', 'Mars', 'Jupiter', 'Saturn', 'Mars'),
+(3, 'Which gas do plants take in from the air to make food?', 'Carbon dioxide', 'Oxygen', 'Nitrogen', 'Hydrogen', 'Carbon dioxide'),
+(4, 'How many bones are in the adult human body?', '201', '212', '198', '206', '206'),
+(5, 'About how fast does light travel in a vacuum?', '150,000 km per second', '30,000 km per second', '300,000 km per second', '3,000 km per second', '300,000 km per second'),
+(6, 'What is the chemical symbol for gold?', 'Ag', 'Au', 'Gd', 'Go', 'Au'),
+(7, 'Which is the largest planet in the Solar System?', 'Jupiter', 'Saturn', 'Neptune', 'Earth', 'Jupiter'),
+(8, 'At what temperature in Celsius does water boil at sea level?', '90', '120', '80', '100', '100'),
+(9, 'Which organ pumps blood through the body?', 'Lungs', 'Liver', 'Heart', 'Kidney', 'Heart'),
+(10, 'Who proposed the theory of relativity?', 'Isaac Newton', 'Albert Einstein', 'Galileo Galilei', 'Niels Bohr', 'Albert Einstein'),
+(11, 'What is the hardest natural substance?', 'Diamond', 'Iron', 'Quartz', 'Granite', 'Diamond'),
+(12, 'Which vitamin does the skin make in sunlight?', 'Vitamin C', 'Vitamin A', 'Vitamin B12', 'Vitamin D', 'Vitamin D'),
+(13, 'What is the centre of an atom called?', 'Electron', 'Orbit', 'Nucleus', 'Molecule', 'Nucleus'),
+(14, 'Which planet is closest to the Sun?', 'Venus', 'Mercury', 'Earth', 'Mars', 'Mercury'),
+(15, 'Which gas makes up most of the Earth''s atmosphere?', 'Nitrogen', 'Oxygen', 'Carbon dioxide', 'Argon', 'Nitrogen'),
+(16, 'Who discovered penicillin?', 'Louis Pasteur', 'Marie Curie', 'Joseph Lister', 'Alexander Fleming', 'Alexander Fleming'),
+(17, 'How many legs does an insect have?', 'Eight', 'Four', 'Six', 'Ten', 'Six'),
+(18, 'At what temperature in Fahrenheit does water freeze?', '0', '32', '100', '212', '32'),
+(19, 'In which part of a plant does most photosynthesis take place?', 'Leaf', 'Root', 'Stem', 'Flower', 'Leaf'),
+(20, 'What is the chemical symbol for iron?', 'Ir', 'In', 'F', 'Fe', 'Fe');
 
 CREATE TABLE Sports (id INTEGER PRIMARY KEY, question TEXT, a TEXT, b TEXT, c TEXT, d TEXT, correct_ans TEXT);
-INSERT INTO Sports VALUES (1, 'How many players does a football team have on the field?', '10', '11', '9', '12', '11');
-INSERT INTO Sports VALUES (2, 'In which sport does a score of zero go by the name love?', 'Tennis', 'Golf', 'Cricket', 'Hockey', 'Tennis');
-INSERT INTO Sports VALUES (3, 'How often are the Summer Olympic Games held?', 'Every two years', 'Every year', 'Every five years', 'Every four years', 'Every four years');
-INSERT INTO Sports VALUES (4, 'How many rings are on the Olympic flag?', 'Four', 'Six', 'Five', 'Seven', 'Five');
-INSERT INTO Sports VALUES (5, 'In which sport is a slam dunk made?', 'Volleyball', 'Basketball', 'Tennis', 'Handball', 'Basketball');
-INSERT INTO Sports VALUES (6, 'How many runs does a batter score for a hit over the boundary without a bounce?', '6', '4', '5', '8', '6');
-INSERT INTO Sports VALUES (7, 'How many holes make a standard round of golf?', '9', '12', '20', '18', '18');
-INSERT INTO Sports VALUES (8, 'Which country hosted the first FIFA World Cup in 1930?', 'Brazil', 'Italy', 'Uruguay', 'England', 'Uruguay');
-INSERT INTO Sports VALUES (9, 'In chess, which piece moves only diagonally?', 'Rook', 'Bishop', 'Knight', 'King', 'Bishop');
-INSERT INTO Sports VALUES (10, 'About how long is a marathon?', '42 km', '21 km', '50 km', '35 km', '42 km');
-INSERT INTO Sports VALUES (11, 'In which sport is the Davis Cup played?', 'Golf', 'Football', 'Cricket', 'Tennis', 'Tennis');
-INSERT INTO Sports VALUES (12, 'How many points is a touchdown worth in American football?', '7', '3', '6', '2', '6');
-INSERT INTO Sports VALUES (13, 'How many players of one team are on a basketball court?', '6', '5', '7', '4', '5');
-INSERT INTO Sports VALUES (14, 'In which sport is a shuttlecock used?', 'Badminton', 'Tennis', 'Squash', 'Table tennis', 'Badminton');
-INSERT INTO Sports VALUES (15, 'In which country were the ancient Olympic Games held?', 'Italy', 'Egypt', 'Turkey', 'Greece', 'Greece');
-INSERT INTO Sports VALUES (16, 'How many balls make an over in cricket?', 'Five', 'Eight', 'Six', 'Four', 'Six');
-INSERT INTO Sports VALUES (17, 'Which sport is played at Wimbledon?', 'Cricket', 'Tennis', 'Golf', 'Rugby', 'Tennis');
-INSERT INTO Sports VALUES (18, 'What colour is the centre of an archery target?', 'Yellow', 'Red', 'Blue', 'Black', 'Yellow');
-INSERT INTO Sports VALUES (19, 'How many players of one team are on a volleyball court?', 'Five', 'Seven', 'Four', 'Six', 'Six');
-INSERT INTO Sports VALUES (20, 'What is it called when one player scores three goals in a football match?', 'Double', 'Triple play', 'Hat-trick', 'Grand slam', 'Hat-trick');
-INSERT INTO Sports VALUES (21, 'Which team won the first Cricket World Cup in 1975?', 'Australia', 'West Indies', 'England', 'India', 'West Indies');
-INSERT INTO Sports VALUES (22, 'In which sport is the Stanley Cup awarded?', 'Ice hockey', 'Baseball', 'Basketball', 'Rugby', 'Ice hockey');
+INSERT INTO Sports VALUES
+(1, 'How many players does a football team have on the field?', '10', '11', '9', '12', '11'),
+(2, 'In which sport does a score of zero go by the name love?', 'Tennis', 'Golf', 'Cricket', 'Hockey', 'Tennis'),
+(3, 'How often are the Summer Olympic Games held?', 'Every two years', 'Every year', 'Every five years', 'Every four years', 'Every four years'),
+(4, 'How many rings are on the Olympic flag?', 'Four', 'Six', 'Five', 'Seven', 'Five'),
+(5, 'In which sport is a slam dunk made?', 'Volleyball', 'Basketball', 'Tennis', 'Handball', 'Basketball'),
+(6, 'How many runs does a batter score for a hit over the boundary without a bounce?', '6', '4', '5', '8', '6'),
+(7, 'How many holes make a standard round of golf?', '9', '12', '20', '18', '18'),
+(8, 'Which country hosted the first FIFA World Cup in 1930?', 'Brazil', 'Italy', 'Uruguay', 'England', 'Uruguay'),
+(9, 'In chess, which piece moves only diagonally?', 'Rook', 'Bishop', 'Knight', 'King', 'Bishop'),
+(10, 'About how long is a marathon?', '42 km', '21 km', '50 km', '35 km', '42 km'),
+(11, 'In which sport is the Davis Cup played?', 'Golf', 'Football', 'Cricket', 'Tennis', 'Tennis'),
+(12, 'How many points is a touchdown worth in American football?', '7', '3', '6', '2', '6'),
+(13, 'How many players of one team are on a basketball court?', '6', '5', '7', '4', '5'),
+(14, 'In which sport is a shuttlecock used?', 'Badminton', 'Tennis', 'Squash', 'Table tennis', 'Badminton'),
+(15, 'In which country were the ancient Olympic Games held?', 'Italy', 'Egypt', 'Turkey', 'Greece', 'Greece'),
+(16, 'How many balls make an over in cricket?', 'Five', 'Eight', 'Six', 'Four', 'Six'),
+(17, 'Which sport is played at Wimbledon?', 'Cricket', 'Tennis', 'Golf', 'Rugby', 'Tennis'),
+(18, 'What colour is the centre of an archery target?', 'Yellow', 'Red', 'Blue', 'Black', 'Yellow'),
+(19, 'How many players of one team are on a volleyball court?', 'Five', 'Seven', 'Four', 'Six', 'Six'),
+(20, 'What is it called when one player scores three goals in a football match?', 'Double', 'Triple play', 'Hat-trick', 'Grand slam', 'Hat-trick');
