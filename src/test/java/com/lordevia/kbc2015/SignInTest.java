@@ -48,9 +48,16 @@ public class SignInTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** The app signed out: SplashActivity, HomeScreen, whose Profile button leads to login_new. */
+    private static login_new loginScreen() {
+        HomeScreen home = HomeScreenTest.start().get();
+        home.findViewById(R.id.btn_Profile).performClick();
+        return Robolectric.buildActivity(login_new.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
     /** Follows login_new's sign-up link and submits the form with the terms box ticked. */
     private static signup signUp(String phone, String email) {
-        login_new login = Robolectric.setupActivity(login_new.class);
+        login_new login = loginScreen();
         login.findViewById(R.id.tvSignup).performClick();
         signup s = Robolectric.buildActivity(signup.class, shadowOf(login).getNextStartedActivity()).setup().get();
         type(s, R.id.name, "Asha Rao");
@@ -71,7 +78,7 @@ public class SignInTest {
     @Test
     public void signUpMakesTheUserAndOpensHome() throws Exception {
         signup s = signUp("9876543210", "asha@example.com");
-        assertEquals("com.lordevia.kbc2015.HomeScreen", startedClass(s));
+        assertEquals(HomeScreen.class.getName(), startedClass(s));
         JSONObject user = new JSONObject(QuizServer.call("kb78_getprofile.php", "userid", prefs().getString("uid", "")));
         assertEquals("asha@example.com", user.getString("user_email"));
         assertEquals("logged", prefs().getString("logged", ""));
@@ -90,7 +97,7 @@ public class SignInTest {
     public void logInNeedsFieldsAndTheRightPassword() throws Exception {
         JSONObject user = new JSONObject(QuizServer.call("kb78_signup.php", "name", "Ravi Kumar",
                 "email", "ravi@example.com", "password", "secret1", "phone", "9876500000", "login_type", "EMAIL"));
-        login_new login = Robolectric.setupActivity(login_new.class);
+        login_new login = loginScreen();
         login.findViewById(R.id.btnLogin).performClick();
         assertEquals("Please insert all fields correctly", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
@@ -103,7 +110,7 @@ public class SignInTest {
 
         type(login, R.id.password, "secret1");
         login.findViewById(R.id.btnLogin).performClick();
-        assertEquals("com.lordevia.kbc2015.HomeScreen", startedClass(login));
+        assertEquals(HomeScreen.class.getName(), startedClass(login));
         assertEquals(user.getString("user_id"), prefs().getString("uid", ""));
         assertEquals("Ravi Kumar", prefs().getString("uname", ""));
         assertEquals("logged", prefs().getString("logged", ""));
@@ -112,7 +119,7 @@ public class SignInTest {
     @Test
     public void forgotPasswordRefusesABadAddressAndReturnsToLogin() throws Exception {
         QuizServer.call("kb78_signup.php", "name", "Mina", "email", "mina@example.com", "password", "pw");
-        login_new login = Robolectric.setupActivity(login_new.class);
+        login_new login = loginScreen();
         login.findViewById(R.id.tvForgotPassword).performClick();
         ForgotPassword f = Robolectric.buildActivity(ForgotPassword.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
@@ -128,9 +135,11 @@ public class SignInTest {
 
     @Test
     public void profileShowsTheSignedUpUser() throws Exception {
-        signUp("9876511111", "lata@example.com");
-        TestSupport.waitFor(() -> !prefs().getString("uid", "").isEmpty());
-        Profile p = Robolectric.setupActivity(Profile.class);
+        signup s = signUp("9876511111", "lata@example.com");
+        TestSupport.waitFor(() -> shadowOf(s).peekNextStartedActivity() != null);
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, shadowOf(s).getNextStartedActivity()).setup().get();
+        home.findViewById(R.id.btn_Profile).performClick();
+        Profile p = Robolectric.buildActivity(Profile.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TextView name = (TextView) p.findViewById(R.id.txt_profile_name);
         TestSupport.waitFor(() -> name.getText().length() > 0);
         assertEquals("Asha Rao", name.getText().toString());
