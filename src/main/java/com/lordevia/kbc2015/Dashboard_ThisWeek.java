@@ -1,35 +1,20 @@
 package com.lordevia.kbc2015;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.VolleyLog;
-import com.android.volley.toolbox.StringRequest;
 import com.lordevia.kbc2015.Adapter.DashboardAdapter_thisweek;
 import com.lordevia.kbc2015.Model.DashboardModel;
-import com.lordevia.kbc2015.restapi.AppController;
 import com.lordevia.kbc2015.restapi.QBQueries;
-import com.lordevia.kbc2015.widget.Functions;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * This week's leaderboard from GETWEEKLYUSER. DashboardAdapter_thisweek fills tvrank_week when the
@@ -41,9 +26,6 @@ public class Dashboard_ThisWeek extends Activity {
     RecyclerView recyclerView;
     Button btn_today, btn_alltime;
     List<DashboardModel> list = new ArrayList<DashboardModel>();
-    Functions func;
-    ProgressDialog pd;
-    private String tag_string_req = "string_req";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,48 +48,7 @@ public class Dashboard_ThisWeek extends Activity {
                 startActivity(new Intent(Dashboard_ThisWeek.this, Dashboard_AllTime.class));
             }
         });
-        func = new Functions(this);
-        if (func.isOnline()) {
-            getWeeklyUser();
-        } else {
-            Toast.makeText(getApplicationContext(), "Please check your internet connection and retry", Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    public void getWeeklyUser() {
-        pd = ProgressDialog.show(this, "", "Loading...", true);
-        StringRequest strReq = new StringRequest(Request.Method.POST,
-                QBQueries.GETWEEKLYUSER, new Response.Listener<String>() {
-
-            @Override
-            public void onResponse(String response) {
-                pd.dismiss();
-                Log.e("response", "week" + response);
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.getInt("success") == 1) {
-                        JSONArray data = jsonObject.getJSONArray("data");
-                        for (int i = 0; i < data.length(); i++) {
-                            JSONObject row = data.getJSONObject(i);
-                            list.add(new DashboardModel(row.getString("user_id"), row.getString("user_name"),
-                                    row.getString("points"), row.getString("user_image")));
-                        }
-                        recyclerView.setAdapter(new DashboardAdapter_thisweek(Dashboard_ThisWeek.this, list));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        }, new Response.ErrorListener() {
-
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                pd.dismiss();
-                VolleyLog.d("Error: ", "Error: " + error.getMessage());
-                Toast.makeText(getApplicationContext(), "Check Connectivity", Toast.LENGTH_LONG).show();
-            }
-        });
-        strReq.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1));
-        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
+        recyclerView.setAdapter(new DashboardAdapter_thisweek(this, list));
+        Dashboard_Today.getUsers(this, QBQueries.GETWEEKLYUSER, list, recyclerView);
     }
 }

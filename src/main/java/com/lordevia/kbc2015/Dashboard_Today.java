@@ -41,10 +41,7 @@ public class Dashboard_Today extends Activity {
     RecyclerView recyclerView;
     Button btn_thisweek, btn_alltime, btn_score;
     List<DashboardModel> list = new ArrayList<DashboardModel>();
-    Functions func;
-    ProgressDialog pd;
     String IsSoundPlay;
-    private String tag_string_req = "string_req";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,23 +77,26 @@ public class Dashboard_Today extends Activity {
                 startActivity(intent);
             }
         });
-        func = new Functions(this);
-        if (func.isOnline()) {
-            getTodayUser();
-        } else {
-            Toast.makeText(getApplicationContext(), "Please check your internet connection and retry", Toast.LENGTH_SHORT).show();
-        }
+        recyclerView.setAdapter(new DashboardAdapter(this, list));
+        getUsers(this, QBQueries.GETTODAYUSER, list, recyclerView);
     }
 
-    public void getTodayUser() {
-        pd = ProgressDialog.show(this, "", "Loading...", true);
-        StringRequest strReq = new StringRequest(Request.Method.POST,
-                QBQueries.GETTODAYUSER, new Response.Listener<String>() {
+    /**
+     * The three boards' request: fills list with the rows of a leaderboard path, highest first,
+     * and shows them with the adapter already set on recyclerView.
+     */
+    static void getUsers(final Activity act, String url, final List<DashboardModel> list, final RecyclerView recyclerView) {
+        if (!new Functions(act).isOnline()) {
+            Toast.makeText(act.getApplicationContext(), "Please check your internet connection and retry", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        final ProgressDialog pd = ProgressDialog.show(act, "", "Loading...", true);
+        StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
                 pd.dismiss();
-                Log.e("response", "today" + response);
+                Log.e("response", "dashboard" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("success") == 1) {
@@ -106,7 +106,7 @@ public class Dashboard_Today extends Activity {
                             list.add(new DashboardModel(row.getString("user_id"), row.getString("user_name"),
                                     row.getString("points"), row.getString("user_image")));
                         }
-                        recyclerView.setAdapter(new DashboardAdapter(Dashboard_Today.this, list));
+                        recyclerView.getAdapter().notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -118,10 +118,10 @@ public class Dashboard_Today extends Activity {
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
                 VolleyLog.d("Error: ", "Error: " + error.getMessage());
-                Toast.makeText(getApplicationContext(), "Check Connectivity", Toast.LENGTH_LONG).show();
+                Toast.makeText(act.getApplicationContext(), "Check Connectivity", Toast.LENGTH_LONG).show();
             }
         });
         strReq.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1));
-        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
+        AppController.getInstance().addToRequestQueue(strReq, "string_req");
     }
 }
