@@ -41,11 +41,19 @@ public class PushTest {
         host = QuizServer.ensureStarted();
     }
 
-    /** Delivers the message as GCM does and runs the service that the receiver started. */
-    static Notification push(JSONObject m) {
+    /**
+     * Delivers the message as GCM does (of the given message type, or a plain message), runs the
+     * service that the receiver started and returns the notification it posted, or null.
+     */
+    static Notification push(String type, JSONObject m) {
         Application app = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.cancelAll();
         Intent gcm = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
                 .putExtra("from", "1234567890").putExtra("m", m.toString());
+        if (type != null) {
+            gcm.putExtra("message_type", type);
+        }
         app.sendOrderedBroadcast(gcm, null);
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
@@ -53,8 +61,7 @@ public class PushTest {
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         Robolectric.buildIntentService(GCMNotificationIntentService.class, started).create().handleIntent();
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(nm).getNotification(GCMNotificationIntentService.notifyID);
+        return shadowOf(nm).getAllNotifications().isEmpty() ? null : shadowOf(nm).getAllNotifications().get(0);
     }
 
     static String opens(Notification n) {
@@ -62,15 +69,19 @@ public class PushTest {
     }
 
     @Test
-    public void offerPostsItsTitleAndPictureAndOpensTheJackpotQuestionOtherTypesPostNothing() throws Exception {
-        assertNull(push(new JSONObject().put("Notification_type", "111").put("title", "Hi").put("message", "none")));
+    public void offerPostsItsTitleAndPictureAndOpensTheJackpotQuestionOtherTypesPostNothingErrorsPost() throws Exception {
+        assertNull(push(null, new JSONObject().put("Notification_type", "111").put("title", "Hi").put("message", "none")));
 
-        Notification n = push(new JSONObject().put("Notification_type", "2").put("title", "Jackpot offer")
+        Notification n = push(null, new JSONObject().put("Notification_type", "2").put("title", "Jackpot offer")
                 .put("message", "Play this week's question").put("offer_image", host + "img/offer.png"));
         assertEquals("Jackpot offer", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Play this week's question", n.extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT).toString());
         assertNotNull(n.extras.getParcelable(Notification.EXTRA_PICTURE));
         assertEquals(JackpotQuestion.class.getName(), opens(n));
+
+        Notification error = push("send_error", new JSONObject().put("Notification_type", "2"));
+        assertEquals("Send error", error.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(JackpotPayment.class.getName(), opens(error));
     }
 
     @Test
@@ -82,7 +93,7 @@ public class PushTest {
         String q = QuizServer.setJackpotQuestion("2 + 2?", "3", "4", "5", "6", "4", 60000);
         QuizServer.call("kbc78_jackpotupdate.php", "userid", uid, "questionid", q, "selectedanswer", "4");
 
-        Notification n = push(new JSONObject().put("Notification_type", "3").put("title", "We have a winner")
+        Notification n = push(null, new JSONObject().put("Notification_type", "3").put("title", "We have a winner")
                 .put("message", "Esha won the jackpot"));
         assertEquals("We have a winner", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(Dashboard_Jackpot.class.getName(), opens(n));

@@ -74,11 +74,12 @@ public class GCMNotificationIntentService extends IntentService {
 		// Only intents with extras are inspected; the wake lock is released below in every case.
 		if (!extras.isEmpty()) { 
 			
-			// The message type picks the handler; only regular messages read the "m" payload.
+			// The message type picks the handler; only regular messages read the "m" payload. The
+			// error types go to sendNotification as the JSON (title, message) that it reads.
 			if (GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR.equals(messageType))
-				sendNotification("Send error: " + extras.toString());
+				sendNotification("{\"title\":\"Send error\",\"message\":" + JSONObject.quote(extras.toString()) + "}");
 				else if (GoogleCloudMessaging.MESSAGE_TYPE_DELETED.equals(messageType))
-				sendNotification("Deleted messages on server: " + extras.toString());
+				sendNotification("{\"title\":\"Deleted messages on server\",\"message\":" + JSONObject.quote(extras.toString()) + "}");
 				// If it's a regular GCM message, do some work. 
 				else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(
 				messageType)) {
