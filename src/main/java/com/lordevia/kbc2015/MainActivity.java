@@ -158,7 +158,6 @@ public class MainActivity extends Activity {
             }
         });
 
-        dba.open();
         startTime = SystemClock.elapsedRealtime();
         showQuestion();
     }
@@ -166,8 +165,10 @@ public class MainActivity extends Activity {
     /**
      * Shows a question not yet asked in this game for the current level and restarts the timer.
      * Question ids run from 1 to total_ques_no and category ids from 1 to total_categoty.
+     * It opens the shared database first, as MyTestService may have closed it since.
      */
     private void showQuestion() {
+        dba.open();
         String table;
         int qid;
         do {

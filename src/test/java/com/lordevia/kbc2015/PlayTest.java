@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lordevia.kbc2015.database.DBAdapter;
 import com.lordevia.kbc2015.services.MyTestService;
 
 import org.junit.Test;
@@ -30,6 +31,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+
+import quizserver.QuizServer;
 
 /** The game (MainActivity), started as HomeScreen's Play button starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +147,16 @@ public class PlayTest {
         assertEquals(R.raw.true_ans, sounds.get(0).getSourceResId());
         assertEquals(R.raw.false_ans, sounds.get(1).getSourceResId());
         assertEquals(ShadowMediaPlayer.State.STARTED, sounds.get(1).getState());
+    }
+
+    @Test
+    public void aSyncThatEndsDuringTheGameLeavesItPlaying() {
+        QuizServer.ensureStarted();
+        MainActivity game = play(false);
+        new DBAdapter(game).insertInsertIntogamedata("2024-05-01 10:00:00", "5000", "00:01:00", "1", "", "1");
+        Robolectric.buildIntentService(MyTestService.class, new Intent()).create().handleIntent();
+        confirm(button(game, true));
+        assertTrue(text(game, R.id.txt_level).startsWith("Question 2 of 15"));
     }
 
     @Test
