@@ -71,6 +71,7 @@ public final class QuizServer {
     private long jackpotEnds;
     private boolean jackpotWon;
     private String nextDate;     // set while the next question is not open yet
+    private volatile boolean down; // every script answers 503, as a server out of service
     private int daysLeft;
 
     private QuizServer() throws IOException {
@@ -115,6 +116,11 @@ public final class QuizServer {
         call("test/clear");
     }
 
+    /** While down, every script answers 503 Service Unavailable. */
+    public static void setDown(boolean down) {
+        call("test/down", "on", String.valueOf(down));
+    }
+
     /** Forgets all users, games, payments, answers, winners and the question. */
     public static void reset() {
         call("test/reset");
@@ -149,7 +155,6 @@ public final class QuizServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            // the raw path: URI would read the app's "//kbc2k1718/..." as a host name
             String path = ex.getRequestURI().toString().split("\\?")[0];
             String name = path.substring(path.lastIndexOf('/') + 1);
             String folder = path.substring(0, path.length() - name.length());
@@ -163,6 +168,10 @@ public final class QuizServer {
                 return;
             }
             Map<String, String> p = params(ex);
+            if (down && !folder.endsWith("/test/")) {
+                send(ex, 503, new byte[0]);
+                return;
+            }
             Object answer;
             synchronized (this) {
                 answer = folder.endsWith("/test/") ? control(name, p) : api(name, p);
@@ -232,6 +241,9 @@ public final class QuizServer {
                 daysLeft = Integer.parseInt(p.get("days"));
                 nextDate = p.get("date");
                 jackpot = null;
+                return "ok";
+            case "down":
+                down = Boolean.parseBoolean(p.get("on"));
                 return "ok";
             case "reset":
                 users.clear();

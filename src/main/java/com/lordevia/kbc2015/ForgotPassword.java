@@ -198,7 +198,7 @@ public class ForgotPassword extends Activity
 
 	private boolean isValidEmail1(String isemail)
 	{
-		String EMAIL_PATTERN = "^[a-z0-9-\\+]+(\\.[a-z0-9-]+)*@[a-z0-9-]+(\\.[a-z0-9]+)*(\\.[a-z]{2,})$";
+		String EMAIL_PATTERN = "^[_a-zA-Z0-9-\\+]+(\\.[_a-zA-Z0-9-]+)*@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9]+)*(\\.[a-zA-Z]{2,})$";
 		Pattern pattern = Pattern.compile(EMAIL_PATTERN);
 
 		Matcher matcher = pattern.matcher(isemail);
@@ -214,24 +214,26 @@ public class ForgotPassword extends Activity
 		finish();
 	}
 	/**
-	 * Indexes 0 and 1 are the mobile and Wi-Fi network types. The result is true when either one
-	 * is connected or connecting, and false otherwise.
+	 * Indexes 0 and 1 are the mobile and Wi-Fi network types; a device without one has no info
+	 * for it. The result is true when either one is connected or connecting, and false otherwise.
 	 */
 	public final boolean isInternetOn()
 	{
 		boolean isOn = false;
 		Context cont = getBaseContext();
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo.State mobile = connec.getNetworkInfo(0) == null ? null : connec.getNetworkInfo(0).getState();
+		NetworkInfo.State wifi = connec.getNetworkInfo(1) == null ? null : connec.getNetworkInfo(1).getState();
 		// Check for network connections
-		if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-				connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-				connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-				connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+		if (mobile == NetworkInfo.State.CONNECTED ||
+				mobile == NetworkInfo.State.CONNECTING ||
+				wifi == NetworkInfo.State.CONNECTING ||
+				wifi == NetworkInfo.State.CONNECTED) {
 
 			isOn =  true;
 		} else if (
-				connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-						connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED
+				mobile == NetworkInfo.State.DISCONNECTED ||
+						wifi == NetworkInfo.State.DISCONNECTED
 		) {
 			isOn =  false;
 		}

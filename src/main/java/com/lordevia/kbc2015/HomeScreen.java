@@ -259,9 +259,7 @@ public class HomeScreen extends Activity {
             @Override
             public void onClick(View v)
             {
-                // IsSound is reset before being passed on, so Dashboard_Today always receives
-                // "false", and it receives it as a string rather than a boolean.
-                IsSound=false ;
+                // Dashboard_Today receives IsSound as a string rather than a boolean.
                 Log.e("Value of IsSound..is..", String.valueOf(IsSound));
                 Intent intent;
                 if(user_id != null && !user_id.equals("") && !user_id.equals("null") && !user_id.equals(null))

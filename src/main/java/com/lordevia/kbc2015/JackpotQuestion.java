@@ -624,7 +624,7 @@ public class JackpotQuestion extends Activity implements View.OnClickListener {
                     int success = jsonObject.getInt("success");
                     String message = jsonObject.getString("message");
 
-                    Log.e("response", "getjackpotque" + response.toString());
+                    Log.e("response", "getjackpotque" + success + " " + message);
 
                     if (success == 1) {
                         textAlreadyPlayed.setVisibility(View.GONE);
@@ -643,7 +643,7 @@ public class JackpotQuestion extends Activity implements View.OnClickListener {
 
                         get_milliseconds = Long.valueOf(jkpt_remain_milliseconds);
 
-                        Log.e("jkpotcans", "correctanswer--" + jkpt_correctans + " leftmilliseconds-" + jkpt_remain_milliseconds);
+                        Log.e("jkpotcans", "leftmilliseconds-" + jkpt_remain_milliseconds);
 
                         txt_question.setText(jkpt_question.toString().trim());
                         btn_ans_1.setText(jkpt_ans1.toString().toString().trim());
@@ -713,6 +713,7 @@ public class JackpotQuestion extends Activity implements View.OnClickListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("Error: ", "Error: " + error.getMessage());
+                pd.dismiss();
                 Toast.makeText(getApplicationContext(), "Check Connectivity", Toast.LENGTH_LONG).show();
             }
         }) {
@@ -787,6 +788,21 @@ public class JackpotQuestion extends Activity implements View.OnClickListener {
 
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // the countdown and the answer sounds go with the screen
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (player_correct_ans != null) {
+            player_correct_ans.release();
+        }
+        if (player_wrong_ans != null) {
+            player_wrong_ans.release();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -64,6 +64,7 @@ public class Score extends Activity {
                 } while (c.moveToNext());
             }
         }
+        c.close();
         // "All" with id "000" is always appended last. It appears even when the category table is
         // empty.
         categoryname.add("All");

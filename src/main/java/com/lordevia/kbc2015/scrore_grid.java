@@ -112,6 +112,7 @@ public class scrore_grid extends BaseAdapter {
             question.setText(String.valueOf(Integer.parseInt(c.getString(1)) + Integer.parseInt(c.getString(0))));
 
         }
+        c.close();
         cat_name.setText(catname[position]);
 
         cat_name.setText(catname[position]);

@@ -117,6 +117,7 @@ public class scrore_list extends BaseAdapter {
 
             value += "\t\tTime: " + hr_s + ":" + min_s + ":" + sec_s + "\n";
         }
+        c.close();
         name.setText(catname[position]);
 
         alldata.setText("\n" + Html.fromHtml("<font color=\'#f38418\'>" + catname[position] + "</font>") + " \n "

@@ -153,7 +153,7 @@ public class signup extends Activity {
             public void onClick(View arg0) {
 
                 // Checks the raw text, so whitespace-only input passes this step. Values are
-                // trimmed only when they are sent.
+                // trimmed when they are sent, and the name also for its check below.
                 if (name.getText().toString().length() == 0 || phonenumber.getText().toString().length() == 0 || email.getText().toString().length() == 0  ||
                         pass.getText().toString().length() == 0)
                 {
@@ -163,7 +163,7 @@ public class signup extends Activity {
 
                 } else {
                     // stops at the first invalid field so only one message is shown
-                    if (is_valid_fname(name.getText().toString()) == 0
+                    if (is_valid_fname(name.getText().toString().trim()) == 0
                             && Is_Vlid_Phone(phonenumber.getText().toString()) == 0
                             && Is_Valid_Email(email.getText().toString()) == 0) {
                         // The token is read before the background step so getParams can send it
@@ -260,6 +260,7 @@ public class signup extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("Error: ", "Error: " + error.getMessage());
+                pd.dismiss();
                 Toast.makeText(getApplicationContext(), "Check Connectivity",
                         Toast.LENGTH_LONG).show();
             }
@@ -279,7 +280,8 @@ public class signup extends Activity {
                 params.put("device_token", txtgcmid.getText().toString());
                 params.put("os_version", login_new.os_version);
                 params.put("image","");
-                params.put("firebase_token",firebase_token);
+                // no token yet on a first launch: sent empty, as Volley takes no null value
+                params.put("firebase_token",firebase_token == null ? "" : firebase_token);
 
                 Log.e("params","signup-"+params.keySet());
                 return params;
@@ -388,7 +390,7 @@ public class signup extends Activity {
             protected void onPostExecute(String msg) {
                 // Sign-up continues only when a registration id exists. Because the field is
                 // static, an id left from an earlier registration also satisfies this check. If it
-                // is empty, nothing further happens and no message is shown.
+                // is empty, the registration's error message is shown.
                 if (!TextUtils.isEmpty(login_new.regId)) {
                     txtgcmid.setText(login_new.regId);
                     pd.dismiss();
@@ -402,6 +404,8 @@ public class signup extends Activity {
                     {
                         Toast.makeText(getApplicationContext(), "Please agree terms and conditions", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                 }
             }
         }.execute(null, null, null);

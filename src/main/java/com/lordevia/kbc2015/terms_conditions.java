@@ -43,14 +43,17 @@ public class terms_conditions extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                // Each page start creates a new dialog in pd. onPageFinished dismisses whichever
-                // dialog pd holds at that moment.
+                // Each page start dismisses the dialog in pd and shows a new one. onPageFinished
+                // dismisses whichever dialog pd holds at that moment.
+                if (terms_conditions.this.pd != null) {
+                    terms_conditions.this.pd.dismiss();
+                }
                 terms_conditions.this.pd = ProgressDialog.show(terms_conditions.this, "", "Loading...");
 
 

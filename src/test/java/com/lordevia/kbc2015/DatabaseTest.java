@@ -3,7 +3,9 @@ package com.lordevia.kbc2015;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.lordevia.kbc2015.database.DBAdapter;
 
@@ -11,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.Arrays;
 
@@ -61,5 +64,28 @@ public class DatabaseTest {
         assertEquals(1, dba.insertInsertIntoTest("title", "2024-05-01", "15"));
         dba.open();
         assertEquals(0, dba.getQuestion(1).getCount() + dba.getAnswer(1).getCount());
+    }
+
+    /** A stored result of twenty questions, where option 1 is always right and five answers are 2. */
+    @Test
+    public void aStoredResultIsCountedAndReadWithNoCursorLeftOpen() {
+        Context context = HomeScreenTest.start().get();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("mqqq.sql").getPath(), null, 0);
+        for (int i = 1; i <= 20; i++) {
+            db.execSQL("insert into answer(question_id, answer) values (?, ?)", new Object[]{100 + i, "1 right"});
+        }
+        db.close();
+        DBAdapter dba = new DBAdapter(context);
+        String id = String.valueOf(dba.insertInsertIntoTest("title", "2024-05-01", "20"));
+        dba.open();
+        for (int i = 1; i <= 20; i++) {
+            dba.updateQuestion(100 + i, i, Integer.parseInt(id)).close();
+            dba.updateAnswer(i % 4 == 0 ? 2 : 1, i, Integer.parseInt(id)).close();
+        }
+        ShadowCloseGuard.reset();
+        assertEquals(5, dba.getTotalIncorrectAnswer(id));
+        assertEquals(2, dba.getParticularQuestionsResult("108", id));
+        assertEquals(1, dba.getParticularQuestionsResult("109", id));
+        assertEquals(0, ShadowCloseGuard.getErrors().size());
     }
 }

@@ -1,6 +1,7 @@
 package com.lordevia.kbc2015;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import quizserver.QuizServer;
@@ -86,6 +88,9 @@ public class JackpotTest {
                 + "|" + text(question, R.id.btn_Ans_C) + "|" + text(question, R.id.btn_Ans_D));
         assertTrue(question.findViewById(R.id.textViewTimer).isShown());
         assertTrue(text(question, R.id.textViewTimer).matches("00:\\d\\d:\\d\\d"));
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse("the right answer is logged: " + log.msg, log.msg.contains("New Delhi"));
+        }
 
         question.findViewById(R.id.btn_Ans_B).performClick();
         assertEquals("Are you sure to go with option B?", dialogMessage());
@@ -116,6 +121,15 @@ public class JackpotTest {
         QuizServer.setNextJackpot("2030-01-06", 4);
         assertEquals("Next play & win question will be on 2030-01-06",
                 shownText(Robolectric.setupActivity(JackpotQuestion.class)));
+
+        QuizServer.setDown(true);
+        try {
+            Robolectric.setupActivity(JackpotQuestion.class);
+            TestSupport.waitFor(() -> "Check Connectivity".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            QuizServer.setDown(false);
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lordevia.kbc2015;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.time.LocalDate;
 
@@ -122,5 +124,13 @@ public class LeaderboardTest {
                     + text(cell, R.id.noofquestion) + " " + text(cell, R.id.score) + " "
                     + text(cell, R.id.rightanswer) + " " + text(cell, R.id.wronganswer) + " " + text(cell, R.id.time));
         }
+
+        // the list form of the totals reads them with no cursor left open
+        scrore_list list = new scrore_list(score, new String[]{"1"}, new String[]{"Geography"}, "false");
+        list.getView(0, null, grid);  // its first row opens the database
+        ShadowCloseGuard.reset();
+        View row = list.getView(0, null, grid);
+        assertEquals(0, ShadowCloseGuard.getErrors().size());
+        assertTrue(text(row, R.id.alldata).contains("Game : 2"));
     }
 }

@@ -1,17 +1,28 @@
 package com.lordevia.kbc2015;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lordevia.kbc2015.restapi.QBQueries;
+import com.lordevia.kbc2015.restapi.Query;
+import com.lordevia.kbc2015.restapi.QueryMethod;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,7 +32,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import quizserver.QuizServer;
 
@@ -94,6 +114,18 @@ public class SignInTest {
     }
 
     @Test
+    public void aSignUpThatTheServerRefusesClosesItsLoadingDialog() throws Exception {
+        QuizServer.setDown(true);
+        try {
+            signUp("9876522222", "down@example.com");
+            TestSupport.waitFor(() -> "Check Connectivity".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            QuizServer.setDown(false);
+        }
+    }
+
+    @Test
     public void logInNeedsFieldsAndTheRightPassword() throws Exception {
         JSONObject user = new JSONObject(QuizServer.call("kb78_signup.php", "name", "Ravi Kumar",
                 "email", "ravi@example.com", "password", "secret1", "phone", "9876500000", "login_type", "EMAIL"));
@@ -131,6 +163,35 @@ public class SignInTest {
         type(f, R.id.emailaddress, "mina@example.com");
         f.findViewById(R.id.btnResetpassword).performClick();
         assertEquals(login_new.class.getName(), startedClass(f));
+
+        // a Wi-Fi-only device has no mobile network; capitals and underscores are valid
+        QuizServer.call("kb78_signup.php", "name", "Mina", "email", "Mina_R@Example.com", "password", "pw");
+        ConnectivityManager cm = (ConnectivityManager) f.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        type(f, R.id.emailaddress, "Mina_R@Example.com");
+        f.findViewById(R.id.btnResetpassword).performClick();
+        assertEquals(login_new.class.getName(), startedClass(f));
+    }
+
+    /** Login's Query: a failed request answers nothing of its own, not an earlier body; a stalled one times out. */
+    @Test
+    public void aQueryThatFailsOrStallsAnswersNothing() throws Exception {
+        List<NameValuePair> login = Arrays.asList(new BasicNameValuePair("email", "nobody@example.com"),
+                new BasicNameValuePair("password", "pw"));
+        assertTrue(Query.performQuery(QueryMethod.Post, QBQueries.LOGIN, login).contains("success"));
+        String host = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":";
+        int closed;
+        try (ServerSocket refused = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = refused.getLocalPort();
+        }
+        assertEquals("", Query.performQuery(QueryMethod.Post, host + closed + "/", login));
+        try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Future<String> answer = Executors.newSingleThreadExecutor()
+                    .submit(() -> Query.performQuery(QueryMethod.Post, host + stalled.getLocalPort() + "/", login));
+            assertEquals("", answer.get(QBQueries.TIME_OUT_SOCKET + 15000, TimeUnit.MILLISECONDS));
+        }
     }
 
     @Test

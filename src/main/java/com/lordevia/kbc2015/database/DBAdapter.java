@@ -109,6 +109,7 @@ public class DBAdapter
               mCursor.moveToFirst();
               maxid =  Integer.parseInt(mCursor.getString(0));
               Log.e("","max : "+maxid);
+              mCursor.close();
           }
 
           
@@ -164,8 +165,10 @@ public class DBAdapter
                          {
                              mCursor1.moveToFirst();
                              ans2 = Integer.parseInt(mCursor1.getString(0));
+                             mCursor1.close();
                          }
                      }
+                     mCursor.close();
                  }
              }
              return ans2;
@@ -275,6 +278,7 @@ public class DBAdapter
                         mCursor2.moveToFirst();
                                 ans1 = Integer.parseInt(mCursor2.getString(2).substring(0,1));
                     }
+                    mCursor2.close();
                     
                     mCursor3 =  db.rawQuery("select ans"+i+" from result where id= ?", new String[]{result_id});
                     if (mCursor3 != null)
@@ -282,6 +286,7 @@ public class DBAdapter
                         mCursor3.moveToFirst();
                                 ans2 = Integer.parseInt(mCursor3.getString(0));   
                     }
+                    mCursor3.close();
                     
                     
                     if(ans1 !=ans2)
@@ -290,7 +295,9 @@ public class DBAdapter
                         counter++;
                     }
                 }
+                mCursor1.close();
              }
+             mCursor4.close();
             }
              return counter;
     }
@@ -425,12 +432,13 @@ public class DBAdapter
     }
     public void update_sync_data(int gameid) throws SQLException
     {
-          // Stepping the cursor runs the update, and the cursor is neither returned nor closed.
+          // Stepping the cursor runs the update; the cursor is then closed.
           Cursor mCursor =  db.rawQuery("update game_data set game_updated='1'  where game_id="+gameid, null);
           
               if (mCursor != null)
               {
                   mCursor.moveToFirst();
+                  mCursor.close();
               }
     }
     

@@ -177,6 +177,8 @@ public class GCMNotificationIntentService extends IntentService {
 	        connection.connect();
 	        InputStream input = connection.getInputStream();
 	        Bitmap myBitmap = BitmapFactory.decodeStream(input);
+	        input.close();
+	        connection.disconnect();
 	        return myBitmap;
 	    } catch (IOException e) {
 	        e.printStackTrace();

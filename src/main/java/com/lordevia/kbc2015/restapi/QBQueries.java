@@ -28,8 +28,7 @@ public class QBQueries {
 	 * Every endpoint below is SERVER_ZONE plus a script name, so changing HOST or REST_API moves
 	 * all of them.
 	 */
-	public static final String SERVER_ZONE = String.format("%s/", HOST)
-			+ REST_API;
+	public static final String SERVER_ZONE = HOST + REST_API;
 
 	public static final String LOGIN = SERVER_ZONE + "kb78_login.php";
 	public static final String REGISTER = SERVER_ZONE	+ "kb78_signup.php";

@@ -25,6 +25,7 @@ import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.CoreProtocolPNames;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.json.JSONObject;
 
@@ -35,14 +36,9 @@ public class Query {
 
     /**
      * These fields are static and shared by every call, including calls made from background
-     * threads.
+     * threads; performQuery keeps its stream, response and text in its own locals.
      */
-    static InputStream is = null;
     static JSONObject jObj = null;
-    static String json = "";
-    public static HttpResponse _HttpResponse = null;
-    public static HttpEntity _HttpEntity = null;
-    public static HttpClient _HttpClient = null;
     static HttpPost _PostQuery = null;
     public static SharedPreferences _Preferences = null;
     public static Context _ApplicationContext = null;
@@ -52,15 +48,22 @@ public class Query {
     private static long time0, time1;
 
     /**
-     * Blocks until the whole response is read, so call it off the main thread. Post sends
-     * _UserData as a form body; Get appends it as a UTF-8 query string.
+     * Blocks until the whole response is read or QBQueries' timeouts pass, so call it off the main
+     * thread; a failed request returns an empty string. Post sends _UserData as a form body; Get
+     * appends it as a UTF-8 query string.
      */
     public static String performQuery(QueryMethod _QueryMethod,
                                       String _Query, List<NameValuePair> _UserData) {
         HttpParams _HttpParams = new BasicHttpParams();
         _HttpParams.setParameter(CoreProtocolPNames.PROTOCOL_VERSION,
                 HttpVersion.HTTP_1_1);
-        _HttpClient = new DefaultHttpClient();
+        HttpConnectionParams.setConnectionTimeout(_HttpParams, QBQueries.TIME_OUT_CONNECTION);
+        HttpConnectionParams.setSoTimeout(_HttpParams, QBQueries.TIME_OUT_SOCKET);
+        HttpClient _HttpClient = new DefaultHttpClient(_HttpParams);
+        HttpResponse _HttpResponse;
+        HttpEntity _HttpEntity;
+        InputStream is = null;
+        String json = "";
         Log.i("j1", "some1" + _HttpClient);
         try {
             Log.i("j1", "start");
@@ -126,6 +129,9 @@ public class Query {
             Log.i("j6", json);
         } catch (Exception e) {
             Log.e("Buffer Error", "Error converting result " + e.toString());
+        } finally {
+            // closes the connection, and with it the stream, whether or not the read finished
+            _HttpClient.getConnectionManager().shutdown();
         }
         return json;
     }

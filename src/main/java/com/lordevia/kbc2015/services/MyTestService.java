@@ -164,8 +164,9 @@ public class MyTestService extends IntentService {
         Log.e("Resulttttttttt", "0");
     }
 
-    // The database is closed before the network call and reopened only if the server reports
-    // success.
+    // The cursor and the database are closed before the network call, and the database is
+    // reopened only if the server reports success.
+    c.close();
     dba.close();
 
         Log.e("jsonarrrrr-length", String.valueOf(jsonarrmain.length()));
@@ -223,6 +224,7 @@ public class MyTestService extends IntentService {
             ex.printStackTrace();
             Log.e("error", ex.getMessage());
         }
+        client.getConnectionManager().shutdown();
 
         }
     }
