@@ -408,9 +408,9 @@ public class HomeScreen extends Activity {
             String hr_s, min_s, sec_s;
             // Worked example for 3725 seconds: hr = 1, the remainder is 125, min = 2 and sec = 5,
             // giving "01:02:05". Values of 100 hours or more print more than two hour digits.
-            int hr = (int) Integer.parseInt(c.getString(4)) / 3600;
-            int min = (int) Integer.parseInt(c.getString(4)) % 3600;
-            int temp_min = (int) Integer.parseInt(c.getString(4)) % 3600;
+            int hr = Integer.parseInt(c.getString(4)) / 3600;
+            int min = Integer.parseInt(c.getString(4)) % 3600;
+            int temp_min = Integer.parseInt(c.getString(4)) % 3600;
             min = min / 60;
             int sec = temp_min % 60;
             if (hr < 10) {

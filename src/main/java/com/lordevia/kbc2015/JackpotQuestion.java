@@ -646,10 +646,10 @@ public class JackpotQuestion extends Activity implements View.OnClickListener {
                         Log.e("jkpotcans", "leftmilliseconds-" + jkpt_remain_milliseconds);
 
                         txt_question.setText(jkpt_question.toString().trim());
-                        btn_ans_1.setText(jkpt_ans1.toString().toString().trim());
-                        btn_ans_2.setText(jkpt_ans2.toString().toString().trim());
-                        btn_ans_3.setText(jkpt_ans3.toString().toString().trim());
-                        btn_ans_4.setText(jkpt_ans4.toString().toString().trim());
+                        btn_ans_1.setText(jkpt_ans1.toString().trim());
+                        btn_ans_2.setText(jkpt_ans2.toString().trim());
+                        btn_ans_3.setText(jkpt_ans3.toString().trim());
+                        btn_ans_4.setText(jkpt_ans4.toString().trim());
                         CorrectAnswer = jkpt_correctans.toString().trim();
 
                         SValue = "S1";
@@ -939,8 +939,7 @@ public class JackpotQuestion extends Activity implements View.OnClickListener {
         @SuppressLint("NewApi")
         @TargetApi(Build.VERSION_CODES.GINGERBREAD)
         public void onTick(long millisUntilFinished) {
-            long millis = millisUntilFinished;
-            String hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millis), TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
+            String hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millisUntilFinished), TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)), TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
             System.out.println(hms);
             textViewTime.setText(hms);
 

@@ -36,7 +36,7 @@ public class category_grid extends BaseAdapter {
         this.catname = catnamearray;
         this.IsSoundPlay = IsSoundPlay;
         this.category_img = category_imgs;
-        animTranslate = (Animation) AnimationUtils.loadAnimation(mContext, R.anim.anim_scale);
+        animTranslate = AnimationUtils.loadAnimation(mContext, R.anim.anim_scale);
     }
 
     /**

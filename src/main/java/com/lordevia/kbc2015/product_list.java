@@ -31,7 +31,7 @@ public class product_list extends BaseAdapter {
         this.catid = catid;
         this.catname = catnamearray;
         this.IsSoundPlay = IsSoundPlay;
-        animTranslate = (Animation) AnimationUtils.loadAnimation(mContext, R.anim.anim_scale);
+        animTranslate = AnimationUtils.loadAnimation(mContext, R.anim.anim_scale);
     }
 
     public int getCount() {

@@ -32,7 +32,7 @@ public class scrore_grid extends BaseAdapter {
         this.catid = catid;
         this.catname = catnamearray;
         this.IsSoundPlay = IsSoundPlay;
-        animTranslate = (Animation) AnimationUtils.loadAnimation(mContext, R.anim.anim_scale);
+        animTranslate = AnimationUtils.loadAnimation(mContext, R.anim.anim_scale);
         dba = new DBAdapter(mContext);
     }
 
@@ -113,9 +113,6 @@ public class scrore_grid extends BaseAdapter {
 
         }
         c.close();
-        cat_name.setText(catname[position]);
-
-        cat_name.setText(catname[position]);
         cat_name.setText(catname[position]);
         id.setText(catid[position]);
         return itemView;

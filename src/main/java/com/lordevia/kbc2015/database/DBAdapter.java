@@ -447,7 +447,7 @@ public class DBAdapter
        
          // Same aggregates as getgamedata, limited to one category.
          Cursor mCursor =  db.rawQuery("select COUNT(game_id),IFNULL( SUM(game_question),0) ,IFNULL(SUM(game_point),0),COUNT(game_quite),IFNULL(SUM(strftime('%s', game_duration)-strftime('%s', '00:00:00')),0)" +
-                                       "  ,IFNULL(game_datetime,0)   from game_data where game_category=?", new String[]{String.valueOf(catid)});
+                                       "  ,IFNULL(game_datetime,0)   from game_data where game_category=?", new String[]{catid});
          
              if (mCursor != null)
              {
@@ -459,7 +459,7 @@ public class DBAdapter
     public String quite_game_category(String catid)throws SQLException
     {
         
-        Cursor mCount = db.rawQuery("select COUNT(game_id)   from game_data where game_quite='quit' and  game_category=?", new String[]{String.valueOf(catid)});
+        Cursor mCount = db.rawQuery("select COUNT(game_id)   from game_data where game_quite='quit' and  game_category=?", new String[]{catid});
         mCount.moveToFirst();
         String count = mCount.getString(0);
         mCount.close();

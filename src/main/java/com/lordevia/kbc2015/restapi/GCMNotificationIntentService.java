@@ -131,8 +131,7 @@ public class GCMNotificationIntentService extends IntentService {
 	 */
 	private void sendNotification(String greetMsg) {
 		 Intent resultIntent = new Intent(this, JackpotPayment.class);
-	        String json = greetMsg;
-	        resultIntent.putExtra("greetjson",json);
+	        resultIntent.putExtra("greetjson",greetMsg);
 	        resultIntent.setAction("android.intent.action.MAIN") ;
 	        resultIntent.addCategory("android.intent.category.LAUNCHER") ; 
 	      
@@ -197,8 +196,7 @@ public class GCMNotificationIntentService extends IntentService {
 		String imgUrl = "";
 		String title = "";
 		 Intent resultIntent = new Intent(this, JackpotQuestion.class);
-	        String json = greetMsg;
-	        resultIntent.putExtra("greetjson",json);
+	        resultIntent.putExtra("greetjson",greetMsg);
 	        resultIntent.setAction("android.intent.action.MAIN") ;
 	        resultIntent.addCategory("android.intent.category.LAUNCHER") ; 
 	      
@@ -254,8 +252,7 @@ private void sendNotification_JackpotWinner(String greetMsg)
 	String imgUrl = "";
 	String title = "";
 		 Intent resultIntent = new Intent(this, Dashboard_Jackpot.class);
-	        String json = greetMsg;
-	        resultIntent.putExtra("greetjson",json);
+	        resultIntent.putExtra("greetjson",greetMsg);
 	        resultIntent.setAction("android.intent.action.MAIN") ;
 	        resultIntent.addCategory("android.intent.category.LAUNCHER") ; 
 	      
