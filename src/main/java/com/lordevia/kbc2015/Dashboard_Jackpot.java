@@ -86,7 +86,7 @@ public class Dashboard_Jackpot extends Activity {
                 Toast.makeText(getApplicationContext(), "Check Connectivity", Toast.LENGTH_LONG).show();
             }
         });
-        strReq.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
 }

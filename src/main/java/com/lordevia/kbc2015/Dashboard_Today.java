@@ -121,7 +121,7 @@ public class Dashboard_Today extends Activity {
                 Toast.makeText(act.getApplicationContext(), "Check Connectivity", Toast.LENGTH_LONG).show();
             }
         });
-        strReq.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(strReq, "string_req");
     }
 }

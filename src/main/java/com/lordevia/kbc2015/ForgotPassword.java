@@ -214,16 +214,16 @@ public class ForgotPassword extends Activity
 		finish();
 	}
 	/**
-	 * Indexes 0 and 1 are the mobile and Wi-Fi network types; a device without one has no info
-	 * for it. The result is true when either one is connected or connecting, and false otherwise.
+	 * A device without a mobile or Wi-Fi network has no info for it. The result is true when
+	 * either one is connected or connecting, and false otherwise.
 	 */
 	public final boolean isInternetOn()
 	{
 		boolean isOn = false;
 		Context cont = getBaseContext();
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo.State mobile = connec.getNetworkInfo(0) == null ? null : connec.getNetworkInfo(0).getState();
-		NetworkInfo.State wifi = connec.getNetworkInfo(1) == null ? null : connec.getNetworkInfo(1).getState();
+		NetworkInfo.State mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? null : connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		NetworkInfo.State wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null ? null : connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 		// Check for network connections
 		if (mobile == NetworkInfo.State.CONNECTED ||
 				mobile == NetworkInfo.State.CONNECTING ||

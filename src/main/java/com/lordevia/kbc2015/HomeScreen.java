@@ -69,9 +69,9 @@ public class HomeScreen extends Activity {
 
         menuPopUp = new PopupWindow(this);
         
-        // Mode 0 is private to the app. "uid" defaults to "" when nobody has signed in. It is read
+        // "uid" defaults to "" when nobody has signed in. It is read
         // only here, so a sign-in made elsewhere is seen only after this activity is recreated.
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("LoginPrefs", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("LoginPrefs", MODE_PRIVATE);
         user_id = sharedPreferences.getString("uid", "");
 
 

@@ -47,7 +47,7 @@ public class JackpotPayment extends Activity {
         initToolbar();
 
         // An absent "uid" key reads back as "", which the login checks below treat as logged out.
-        settings = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+        settings = getApplicationContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         user_id = settings.getString("uid", "");
 
         tvPaymsg = (TextView) findViewById(R.id.txt_chancewin);

@@ -122,7 +122,7 @@ public class JackpotQuestion extends Activity implements View.OnClickListener {
       /* End of Ads */
 
 
-        settings = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+        settings = getApplicationContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         UserId = settings.getString("uid", "");
         Calendar c = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

@@ -59,7 +59,7 @@ public class JackpotWin_Info extends Activity implements View.OnClickListener {
         txt_jackpotwin_name = (TextView) findViewById(R.id.txt_jackpotwin_name);
         ivLogorotate = (ImageView) findViewById(R.id.ivlogo);
         func = new Functions(this);
-        settings = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+        settings = getApplicationContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         UserId = settings.getString("uid", "");
         // The request goes out only when Functions reports a connection. Offline, a toast is shown
         // and the winner views keep their layout state.
@@ -133,7 +133,7 @@ public class JackpotWin_Info extends Activity implements View.OnClickListener {
             }
         };
         // Adding request to request queue
-        strReq.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Sent once: the retry policy above has a 0 ms initial timeout, zero retries and a backoff
         // multiplier of 1.
         AppController.getInstance().addToRequestQueue(strReq,

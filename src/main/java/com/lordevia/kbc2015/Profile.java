@@ -39,7 +39,7 @@ public class Profile extends Activity {
         txt_name = (TextView) findViewById(R.id.txt_profile_name);
         txt_email = (TextView) findViewById(R.id.txt_profile_email);
         txt_phone = (TextView) findViewById(R.id.txt_profile_phone);
-        SharedPreferences settings = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         UserId = settings.getString("uid", "");
         getProfile();
     }

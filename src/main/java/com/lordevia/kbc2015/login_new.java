@@ -95,7 +95,7 @@ public class login_new extends Activity implements ResultDelegate {
             JSONObject jsonObject = new JSONObject(result);
             int success = jsonObject.getInt("success");
             if (success == 1) {
-                SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
                 editor.putString("uid", jsonObject.getString("user_id"));
                 editor.putString("uemail", jsonObject.getString("user_email"));
                 editor.putString("ulogintype", jsonObject.getString("user_type"));

@@ -229,7 +229,7 @@ public class signup extends Activity {
 
                     if (success == 1) {
 
-                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putString("uid", jsonObject.getString("user_id"));
                         editor.putString("uemail", jsonObject.getString("user_email"));
@@ -290,7 +290,7 @@ public class signup extends Activity {
 
         };
         // Zero retries means the POST is sent once and never re-sent after a timeout.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }

@@ -50,7 +50,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
     @Override
     public void onBindViewHolder(DashboardAdapter.ViewHolder holder, int i) {
         // The uid is re-read on every bind, so it tracks the login id stored at that moment.
-        settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         uid = settings.getString("uid", "");
         DashboardModel item = list.get(i);
         Font.Fontawsome.apply(mContext, holder.tvRupeeSign);

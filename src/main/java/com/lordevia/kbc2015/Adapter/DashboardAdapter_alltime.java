@@ -49,7 +49,7 @@ public class DashboardAdapter_alltime extends RecyclerView.Adapter<DashboardAdap
 
     @Override
     public void onBindViewHolder(DashboardAdapter_alltime.ViewHolder holder, int i) {
-        settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         uid = settings.getString("uid", "");
         DashboardModel item = list.get(i);
         Font.Fontawsome.apply(mContext, holder.tvRupeeSign);

@@ -50,7 +50,7 @@ public class DashboardAdapter_thisweek extends RecyclerView.Adapter<DashboardAda
     @Override
     public void onBindViewHolder(DashboardAdapter_thisweek.ViewHolder holder, int i) {
         // Read on each bind, so the comparison below uses the uid stored at bind time.
-        settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         uid = settings.getString("uid", "");
         DashboardModel item = list.get(i);
         Font.Fontawsome.apply(mContext, holder.tvRupeeSign);

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -73,12 +74,12 @@ public class CardPaymentActivity extends FragmentActivity implements WalletFragm
     private String tag_string_req = "string_req";
 
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_card_payment);
 
-        settings = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+        settings = getApplicationContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         UserId = settings.getString("uid", "");
 
         rlvBack = (RelativeLayout) findViewById(R.id.imgback);
@@ -352,7 +353,7 @@ public class CardPaymentActivity extends FragmentActivity implements WalletFragm
                 return params;
             }
         };
-        strReq.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
 
     }

@@ -64,7 +64,7 @@ public class MyTestService extends IntentService {
     private void smsapicall() {
 
         dba = new DBAdapter(this);
-        final SharedPreferences settings = getApplicationContext().getSharedPreferences("LoginPrefs", 0);
+        final SharedPreferences settings = getApplicationContext().getSharedPreferences("LoginPrefs", MODE_PRIVATE);
         String user_id = settings.getString("uid", "");
 
         Log.e("smsapi", "api call hearrr.....1111");
