@@ -94,7 +94,7 @@ public class ForgotPassword extends Activity
 							{
 								// empty input was already reported above
 							}
-							else if (!isValidEmail1(edEmail.getText().toString().trim()))
+							else if (!isValidEmail(edEmail.getText().toString().trim()))
 							{
 								Toast.makeText(getApplicationContext(), "Please enter valid email address", Toast.LENGTH_SHORT).show();
 							}
@@ -196,7 +196,7 @@ public class ForgotPassword extends Activity
 		AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
 	}
 
-	private boolean isValidEmail1(String isemail)
+	private boolean isValidEmail(String isemail)
 	{
 		String EMAIL_PATTERN = "^[_a-zA-Z0-9-\\+]+(\\.[_a-zA-Z0-9-]+)*@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9]+)*(\\.[a-zA-Z]{2,})$";
 		Pattern pattern = Pattern.compile(EMAIL_PATTERN);

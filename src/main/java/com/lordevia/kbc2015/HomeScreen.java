@@ -434,7 +434,7 @@ public class HomeScreen extends Activity {
     }
 
     // download api
-    public void downoadAPI() {
+    public void downloadAPI() {
     }
 
     // Returns the MD5 digest of the input as a lowercase hex string

@@ -58,7 +58,7 @@ public class JackpotQuestion extends Activity implements View.OnClickListener {
     RelativeLayout layr_ans, rlvQuestionAnswer;
     Button btn_ans_1, btn_ans_2, btn_ans_3, btn_ans_4, btn_all_mill, btn_A, btn_B, btn_C, btn_D;
 
-    double btnhight;
+    double btnheight;
 
     NiftyDialogBuilder dialogBuilder, dialogBuilder_timeup, dialogBuilder_write;
 
@@ -156,22 +156,22 @@ public class JackpotQuestion extends Activity implements View.OnClickListener {
         if (density >= 4.0) {
             Log.e("1", "1");
 
-            btnhight = ((height - ((width / 1.6) + 200 + 200 + 10)) / 6);
+            btnheight = ((height - ((width / 1.6) + 200 + 200 + 10)) / 6);
         } else if (density >= 3.0) {
-            btnhight = (height - ((width / 1.6) + 150 + 150) - 10) / 6;
+            btnheight = (height - ((width / 1.6) + 150 + 150) - 10) / 6;
             Log.e("1", "12");
         } else if (density >= 2.0) {
-            btnhight = (height - ((width / 1.6) + 100 + 100) - 10) / 6;
+            btnheight = (height - ((width / 1.6) + 100 + 100) - 10) / 6;
             Log.e("1", "13");
         } else if (density >= 1.5) {
-            btnhight = (height - ((width / 1.6) + 75 + 75) - 10) / 6;
+            btnheight = (height - ((width / 1.6) + 75 + 75) - 10) / 6;
             Log.e("1", "14");
         } else if (density >= 1.0) {
-            btnhight = (height - ((width / 1.6) + 50 + 50) - 10) / 6;
+            btnheight = (height - ((width / 1.6) + 50 + 50) - 10) / 6;
             Log.e("1", "15");
         } else if (density >= 0.75) {
 
-            btnhight = (height - ((width / 1.6) + 38 + 35) - 10) / 6;
+            btnheight = (height - ((width / 1.6) + 38 + 35) - 10) / 6;
             Log.e("1", "16");
         }
 
@@ -194,16 +194,16 @@ public class JackpotQuestion extends Activity implements View.OnClickListener {
         btn_ans_4 = ((Button) findViewById(R.id.btn_Ans_D));
         btn_ans_4.setPadding(lpaddingd, 10, rpaddingd, 5);
 
-        btn_ans_1.getLayoutParams().height = (int) btnhight;
-        btn_ans_2.getLayoutParams().height = (int) btnhight;
-        btn_ans_3.getLayoutParams().height = (int) btnhight;
-        btn_ans_4.getLayoutParams().height = (int) btnhight;
+        btn_ans_1.getLayoutParams().height = (int) btnheight;
+        btn_ans_2.getLayoutParams().height = (int) btnheight;
+        btn_ans_3.getLayoutParams().height = (int) btnheight;
+        btn_ans_4.getLayoutParams().height = (int) btnheight;
 
-        txt_question.setMinHeight((int) btnhight + 10);
-        btn_ans_1.setHeight((int) btnhight);
-        btn_ans_2.setHeight((int) btnhight);
-        btn_ans_3.setHeight((int) btnhight);
-        btn_ans_4.setHeight((int) btnhight);
+        txt_question.setMinHeight((int) btnheight + 10);
+        btn_ans_1.setHeight((int) btnheight);
+        btn_ans_2.setHeight((int) btnheight);
+        btn_ans_3.setHeight((int) btnheight);
+        btn_ans_4.setHeight((int) btnheight);
 
         btn_A = ((Button) findViewById(R.id.btn_Ans_A));
         btn_B = ((Button) findViewById(R.id.btn_Ans_B));
@@ -493,7 +493,7 @@ public class JackpotQuestion extends Activity implements View.OnClickListener {
             Log.e("ansflaagggg", ansFlag);
         }
         {
-            sendtJackpotAnswer();
+            sendJackpotAnswer();
 
         }
 
@@ -736,7 +736,7 @@ public class JackpotQuestion extends Activity implements View.OnClickListener {
     }
 
 
-    public void sendtJackpotAnswer() {
+    public void sendJackpotAnswer() {
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 QBQueries.GETJACKPOTUPDATE, new Response.Listener<String>() {
 

@@ -164,7 +164,7 @@ public class MainActivity extends Activity {
 
     /**
      * Shows a question not yet asked in this game for the current level and restarts the timer.
-     * Question ids run from 1 to total_ques_no and category ids from 1 to total_categoty.
+     * Question ids run from 1 to total_ques_no and category ids from 1 to total_category.
      * It opens the shared database first, as MyTestService may have closed it since.
      */
     private void showQuestion() {
@@ -172,7 +172,7 @@ public class MainActivity extends Activity {
         String table;
         int qid;
         do {
-            table = dba.categoty_name("000".equals(id) ? 1 + random.nextInt(dba.total_categoty()) : Integer.parseInt(id));
+            table = dba.category_name("000".equals(id) ? 1 + random.nextInt(dba.total_category()) : Integer.parseInt(id));
             qid = 1 + random.nextInt(dba.total_ques_no(table));
         } while (!asked.add(table + ":" + qid));
 

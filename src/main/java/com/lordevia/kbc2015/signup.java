@@ -69,7 +69,7 @@ public class signup extends Activity {
     ArrayList<String> _cityname = new ArrayList<String>();
     ArrayList<String> _statename = new ArrayList<String>();
     String termscondition;
-    CheckBox chk_TermsandCondtions;
+    CheckBox chk_TermsandConditions;
     ConnectionDetector _ConnDetector;
     JSONArray cityarray = null, statearray = null;
     Map<String, String> _state = new HashMap<String, String>();
@@ -122,7 +122,7 @@ public class signup extends Activity {
         tvLogin=(TextView)findViewById(R.id.tvLogin);
         tvTermslink=(TextView)findViewById(R.id.termslink);
         txtgcmid=(TextView) findViewById(R.id.txtgcmid);
-        chk_TermsandCondtions=(CheckBox)findViewById(R.id.rdoTermscondtion);
+        chk_TermsandConditions=(CheckBox)findViewById(R.id.rdoTermscondtion);
         Font.QuicksandRegular.apply(getApplicationContext(), name);
         Font.QuicksandRegular.apply(getApplicationContext(), phonenumber);
         Font.QuicksandRegular.apply(getApplicationContext(), email);
@@ -164,7 +164,7 @@ public class signup extends Activity {
                 } else {
                     // stops at the first invalid field so only one message is shown
                     if (is_valid_fname(name.getText().toString().trim()) == 0
-                            && Is_Vlid_Phone(phonenumber.getText().toString()) == 0
+                            && Is_Valid_Phone(phonenumber.getText().toString()) == 0
                             && Is_Valid_Email(email.getText().toString()) == 0) {
                         // The token is read before the background step so getParams can send it
                         // later.
@@ -179,7 +179,7 @@ public class signup extends Activity {
         // Holds "0" or "1". It is consulted only in onPostExecute, after the GCM registration has
         // finished.
         termscondition = "0";//0=term condtion unselected
-        chk_TermsandCondtions
+        chk_TermsandConditions
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                     @Override
@@ -200,7 +200,7 @@ public class signup extends Activity {
                 });
 
 
-        Log.e("chk_TermsandCondtions", "chk_TermsandCondtions--final" + this.chk_TermsandCondtions);
+        Log.e("chk_TermsandConditions", "chk_TermsandConditions--final" + this.chk_TermsandConditions);
 
     }
 
@@ -336,7 +336,7 @@ public class signup extends Activity {
      * Accepts exactly 10 characters. Only the length is checked here, not whether the characters
      * are digits.
      */
-    public int Is_Vlid_Phone(String value) {
+    public int Is_Valid_Phone(String value) {
         int result = 0;
         if (value.length() < 10) {
             Toast.makeText(getApplicationContext(),

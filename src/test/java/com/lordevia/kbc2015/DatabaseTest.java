@@ -30,11 +30,11 @@ public class DatabaseTest {
     @Test
     public void everyCategoryHoldsAGameOfAnswerableQuestions() {
         DBAdapter dba = new DBAdapter(HomeScreenTest.start().get()).open();
-        assertEquals(4, dba.total_categoty());
+        assertEquals(4, dba.total_category());
         Cursor c = dba.getCategory();
         do {
             String table = c.getString(1);
-            assertEquals(table, dba.categoty_name(c.getInt(0)));
+            assertEquals(table, dba.category_name(c.getInt(0)));
             int n = dba.total_ques_no(table);
             assertTrue(table, n >= 16);  // fifteen and a flip
             for (int id = 1; id <= n; id++) {

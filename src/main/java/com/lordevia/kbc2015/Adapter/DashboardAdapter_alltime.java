@@ -30,7 +30,7 @@ public class DashboardAdapter_alltime extends RecyclerView.Adapter<DashboardAdap
     public static final String PREFS_NAME = "LoginPrefs";
     SharedPreferences settings;
     String uid;
-    public static String rankk;
+    public static String rank;
 
     public DashboardAdapter_alltime(Context context, List<DashboardModel> itemList) {
         this.list = itemList;
@@ -57,14 +57,14 @@ public class DashboardAdapter_alltime extends RecyclerView.Adapter<DashboardAdap
         holder.tvUsername.setText(item.getName());
         holder.tvPoints.setText(" " + item.getPoint());
         Log.e("uidddd-", uid);
-        // rankk is static, so it keeps the last matched rank across adapter instances until the
+        // rank is static, so it keeps the last matched rank across adapter instances until the
         // user's row is bound again.
         if (uid.equals(item.getId())) {
-            rankk = String.valueOf(i + 1);
-            Log.e("rankalltime-",rankk);
+            rank = String.valueOf(i + 1);
+            Log.e("rankalltime-",rank);
             // Dashboard_AllTime.tvrank_alltime must be set before any row binds. Index 0 shows
             // "Your Rank : 1".
-            Dashboard_AllTime.tvrank_alltime.setText("Your Rank : " + rankk);
+            Dashboard_AllTime.tvrank_alltime.setText("Your Rank : " + rank);
             Dashboard_AllTime.tvrank_alltime.setVisibility(View.VISIBLE);
         }
         Log.e("UserImage-", item.getImage());

@@ -356,7 +356,7 @@ public class DBAdapter
           return count;
     }
     
-    public int total_categoty()throws SQLException
+    public int total_category()throws SQLException
     {
         String query="select count(category_id) from category";
         Cursor mCount = db.rawQuery(query, null);
@@ -366,7 +366,7 @@ public class DBAdapter
           return count;
     }
     
-    public String categoty_name(int id)throws SQLException
+    public String category_name(int id)throws SQLException
     {
         // If the id does not exist, the cursor is empty and getString throws.
         String query="select category_name from category where category_id="+id;

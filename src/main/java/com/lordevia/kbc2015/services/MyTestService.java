@@ -35,7 +35,7 @@ public class MyTestService extends IntentService {
 
     PackageManager packageManager;
     /**
-     * This adapter is built before the service has a context. smsapicall always replaces it before
+     * This adapter is built before the service has a context. syncGameData always replaces it before
      * use.
      */
     private DBAdapter dba = new DBAdapter(this);
@@ -53,15 +53,15 @@ public class MyTestService extends IntentService {
         Log.e("MyTestService", "chk Service running");
 
         // With no network, nothing is read or marked, so pending rows wait for a later run.
-        if (Powr.NetworkAvailabitity(getSystemService(Context.CONNECTIVITY_SERVICE))) {
+        if (Powr.NetworkAvailability(getSystemService(Context.CONNECTIVITY_SERVICE))) {
             Log.e("service", "internet available");
-            smsapicall();
+            syncGameData();
         } else {
             Log.e("service", "internet not available");
         }
     }
 
-    private void smsapicall() {
+    private void syncGameData() {
 
         dba = new DBAdapter(this);
         final SharedPreferences settings = getApplicationContext().getSharedPreferences("LoginPrefs", MODE_PRIVATE);
@@ -204,11 +204,11 @@ public class MyTestService extends IntentService {
                 // A missing or non-integer success key throws and lands in the catch, so no row is
                 // marked.
                 if (jSonIt.getInt(TAGS.TAG_SUCCESS) == 1) {
-                    JSONArray business_list_rating_array = jSonIt.getJSONArray("data");
+                    JSONArray synced_games = jSonIt.getJSONArray("data");
 
                     dba.open();
-                    for (int i = 0; i < business_list_rating_array.length(); i++) {
-                        JSONObject json_data = business_list_rating_array.getJSONObject(i);
+                    for (int i = 0; i < synced_games.length(); i++) {
+                        JSONObject json_data = synced_games.getJSONObject(i);
                         Log.e("idddd--", json_data.getString("gameid"));
                         // Only ids echoed back in "data" are marked synced. Any other row stays
                         // pending and is resent on the next run.

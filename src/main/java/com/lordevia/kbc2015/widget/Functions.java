@@ -14,6 +14,6 @@ public class Functions {
      * Whether a network is connected.
      */
     public boolean isOnline() {
-        return Powr.NetworkAvailabitity(context.getSystemService(Context.CONNECTIVITY_SERVICE));
+        return Powr.NetworkAvailability(context.getSystemService(Context.CONNECTIVITY_SERVICE));
     }
 }

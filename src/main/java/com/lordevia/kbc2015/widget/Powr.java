@@ -9,7 +9,7 @@ public class Powr {
      * Whether a network is connected. service is what getSystemService(CONNECTIVITY_SERVICE)
      * returns.
      */
-    public static boolean NetworkAvailabitity(Object service) {
+    public static boolean NetworkAvailability(Object service) {
         if (!(service instanceof ConnectivityManager)) {
             return false;
         }
